@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 public class MainActivity extends AppCompatActivity {
     EditText ETAltura, ETPeso, ETIdade;
@@ -54,11 +55,17 @@ public class MainActivity extends AppCompatActivity {
      * age 16 upward.
      */
     public void calcularIMC(View v) {
-        // Float.parseFloat throws NumberFormatException on an empty or non-numeric field, so all
-        // three inputs must hold numbers before this handler runs.
-        float floAltura = Float.parseFloat(ETAltura.getText().toString());
-        float floPeso = Float.parseFloat(ETPeso.getText().toString());
-        float floIdade = Float.parseFloat(ETIdade.getText().toString());
+        float floAltura, floPeso, floIdade;
+        // Float.parseFloat throws NumberFormatException on an empty or non-numeric field; the user
+        // is then asked for the numbers and nothing is calculated.
+        try {
+            floAltura = Float.parseFloat(ETAltura.getText().toString());
+            floPeso = Float.parseFloat(ETPeso.getText().toString());
+            floIdade = Float.parseFloat(ETIdade.getText().toString());
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "Informe altura, peso e idade.", Toast.LENGTH_SHORT).show();
+            return;
+        }
         // The result view is looked up again on every click. It is not used in the code here,
         // because the result is shown through the notification instead.
         TVResultado = (TextView) findViewById(R.id.TVResultado);
@@ -86,7 +93,7 @@ public class MainActivity extends AppCompatActivity {
                     Mensagem = "Olá, seu IMC é de " + String.format("%.2f", imc) + " e sua situação é " + C2;
 
                     CarregarMensagem();
-                } else if (imc <= 16.5) {
+                } else if (imc < 16.6) {
                     Mensagem = "Olá, seu IMC é de " + String.format("%.2f", imc) + " e sua situação é " + C1;
                     CarregarMensagem();
                 }
@@ -99,7 +106,7 @@ public class MainActivity extends AppCompatActivity {
                 } else if (imc >= 17.3) {
                     Mensagem = "Olá, seu IMC é de " + String.format("%.2f", imc) + " e sua situação é " + C2;
                     CarregarMensagem();
-                } else if (imc <= 17.2) {
+                } else if (imc < 17.3) {
                     Mensagem = "Olá, seu IMC é de " + String.format("%.2f", imc) + " e sua situação é " + C1;
                     CarregarMensagem();
                 }
@@ -112,7 +119,7 @@ public class MainActivity extends AppCompatActivity {
                 } else if (imc >= 16.7) {
                     Mensagem = "Olá, seu IMC é de " + String.format("%.2f", imc) + " e sua situação é " + C2;
                     CarregarMensagem();
-                } else if (imc <= 16.6) {
+                } else if (imc < 16.7) {
                     Mensagem = "Olá, seu IMC é de " + String.format("%.2f", imc) + " e sua situação é " + C1;
                     CarregarMensagem();
                 }
@@ -124,7 +131,7 @@ public class MainActivity extends AppCompatActivity {
                 } else if (imc >= 18.8) {
                     Mensagem = "Olá, seu IMC é de " + String.format("%.2f", imc) + " e sua situação é " + C2;
                     CarregarMensagem();
-                } else if (imc <= 18.7) {
+                } else if (imc < 18.8) {
                     Mensagem = "Olá, seu IMC é de " + String.format("%.2f", imc) + " e sua situação é " + C1;
                     CarregarMensagem();
                 }
@@ -136,7 +143,7 @@ public class MainActivity extends AppCompatActivity {
                 } else if (imc >= 19.6) {
                     Mensagem = "Olá, seu IMC é de " + String.format("%.2f", imc) + " e sua situação é " + C2;
                     CarregarMensagem();
-                } else if (imc <= 19.5) {
+                } else if (imc < 19.6) {
                     Mensagem = "Olá, seu IMC é de " + String.format("%.2f", imc) + " e sua situação é " + C1;
                     CarregarMensagem();
                 }
@@ -148,7 +155,7 @@ public class MainActivity extends AppCompatActivity {
                 } else if (imc >= 20.3) {
                     Mensagem = "Olá, seu IMC é de " + String.format("%.2f", imc) + " e sua situação é " + C2;
                     CarregarMensagem();
-                } else if (imc <= 20.2) {
+                } else if (imc < 20.3) {
                     Mensagem = "Olá, seu IMC é de " + String.format("%.2f", imc) + " e sua situação é " + C1;
                     CarregarMensagem();
                 }
@@ -160,7 +167,7 @@ public class MainActivity extends AppCompatActivity {
                 } else if (imc >= 21.1) {
                     Mensagem = "Olá, seu IMC é de " + String.format("%.2f", imc) + " e sua situação é " + C2;
                     CarregarMensagem();
-                } else if (imc <= 21) {
+                } else if (imc < 21.1) {
                     Mensagem = "Olá, seu IMC é de " + String.format("%.2f", imc) + " e sua situação é " + C1;
                     CarregarMensagem();
                 }
@@ -172,7 +179,7 @@ public class MainActivity extends AppCompatActivity {
                 } else if (imc >= 21.9) {
                     Mensagem = "Olá, seu IMC é de " + String.format("%.2f", imc) + " e sua situação é " + C2;
                     CarregarMensagem();
-                } else if (imc <= 21.8) {
+                } else if (imc < 21.9) {
                     Mensagem = "Olá, seu IMC é de " + String.format("%.2f", imc) + " e sua situação é " + C1;
                     CarregarMensagem();
                 }
@@ -184,7 +191,7 @@ public class MainActivity extends AppCompatActivity {
                 } else if (imc >= 22.7) {
                     Mensagem = "Olá, seu IMC é de " + String.format("%.2f", imc) + " e sua situação é " + C2;
                     CarregarMensagem();
-                } else if (imc <= 22.6) {
+                } else if (imc < 22.7) {
                     Mensagem = "Olá, seu IMC é de " + String.format("%.2f", imc) + " e sua situação é " + C1;
                     CarregarMensagem();
                 }
@@ -196,7 +203,7 @@ public class MainActivity extends AppCompatActivity {
                 } else if (imc >= 23.6) {
                     Mensagem = "Olá, seu IMC é de " + String.format("%.2f", imc) + " e sua situação é " + C2;
                     CarregarMensagem();
-                } else if (imc <= 23.5) {
+                } else if (imc < 23.6) {
                     Mensagem = "Olá, seu IMC é de " + String.format("%.2f", imc) + " e sua situação é " + C1;
                     CarregarMensagem();
                 }
@@ -223,7 +230,7 @@ public class MainActivity extends AppCompatActivity {
                 } else if (imc >= 17) {
                     Mensagem = "Olá, seu IMC é de " + String.format("%.2f", imc) + " e sua situação é " + M2;
                     CarregarMensagem();
-                } else if (imc <= 16.9) {
+                } else if (imc < 17) {
                     Mensagem = "Olá, seu IMC é de " + String.format("%.2f", imc) + " e sua situação é " + M1;
                     CarregarMensagem();
                 }
@@ -240,7 +247,7 @@ public class MainActivity extends AppCompatActivity {
                 } else if (imc >= 16.1) {
                     Mensagem = "Olá, seu IMC é de " + String.format("%.2f", imc) + " e sua situação é " + C2;
                     CarregarMensagem();
-                } else if (imc <= 16) {
+                } else if (imc < 16.1) {
                     Mensagem = "Olá, seu IMC é de " + String.format("%.2f", imc) + " e sua situação é " + C1;
                     CarregarMensagem();
                 }
@@ -253,7 +260,7 @@ public class MainActivity extends AppCompatActivity {
                 } else if (imc >= 17.1) {
                     Mensagem = "Olá, seu IMC é de " + String.format("%.2f", imc) + " e sua situação é " + C2;
                     CarregarMensagem();
-                } else if (imc <= 17) {
+                } else if (imc < 17.1) {
                     Mensagem = "Olá, seu IMC é de " + String.format("%.2f", imc) + " e sua situação é " + C1;
                     CarregarMensagem();
                 }
@@ -266,7 +273,7 @@ public class MainActivity extends AppCompatActivity {
                 } else if (imc >= 18.1) {
                     Mensagem = "Olá, seu IMC é de " + String.format("%.2f", imc) + " e sua situação é " + C2;
                     CarregarMensagem();
-                } else if (imc <= 18) {
+                } else if (imc < 18.1) {
                     Mensagem = "Olá, seu IMC é de " + String.format("%.2f", imc) + " e sua situação é " + C1;
                     CarregarMensagem();
                 }
@@ -278,7 +285,7 @@ public class MainActivity extends AppCompatActivity {
                 } else if (imc >= 19.1) {
                     Mensagem = "Olá, seu IMC é de " + String.format("%.2f", imc) + " e sua situação é " + C2;
                     CarregarMensagem();
-                } else if (imc <= 19) {
+                } else if (imc < 19.1) {
                     Mensagem = "Olá, seu IMC é de " + String.format("%.2f", imc) + " e sua situação é " + C1;
                     CarregarMensagem();
                 }
@@ -290,7 +297,7 @@ public class MainActivity extends AppCompatActivity {
                 } else if (imc >= 20.1) {
                     Mensagem = "Olá, seu IMC é de " + String.format("%.2f", imc) + " e sua situação é " + C2;
                     CarregarMensagem();
-                } else if (imc <= 20) {
+                } else if (imc < 20.1) {
                     Mensagem = "Olá, seu IMC é de " + String.format("%.2f", imc) + " e sua situação é " + C1;
                     CarregarMensagem();
                 }
@@ -302,7 +309,7 @@ public class MainActivity extends AppCompatActivity {
                 } else if (imc >= 21.1) {
                     Mensagem = "Olá, seu IMC é de " + String.format("%.2f", imc) + " e sua situação é " + C2;
                     CarregarMensagem();
-                } else if (imc <= 21) {
+                } else if (imc < 21.1) {
                     Mensagem = "Olá, seu IMC é de " + String.format("%.2f", imc) + " e sua situação é " + C1;
                     CarregarMensagem();
                 }
@@ -314,7 +321,7 @@ public class MainActivity extends AppCompatActivity {
                 } else if (imc >= 22.1) {
                     Mensagem = "Olá, seu IMC é de " + String.format("%.2f", imc) + " e sua situação é " + C2;
                     CarregarMensagem();
-                } else if (imc <= 22) {
+                } else if (imc < 22.1) {
                     Mensagem = "Olá, seu IMC é de " + String.format("%.2f", imc) + " e sua situação é " + C1;
                     CarregarMensagem();
                 }
@@ -326,7 +333,7 @@ public class MainActivity extends AppCompatActivity {
                 } else if (imc >= 23) {
                     Mensagem = "Olá, seu IMC é de " + String.format("%.2f", imc) + " e sua situação é " + C2;
                     CarregarMensagem();
-                } else if (imc <= 22.9) {
+                } else if (imc < 23) {
                     Mensagem = "Olá, seu IMC é de " + String.format("%.2f", imc) + " e sua situação é " + C1;
                     CarregarMensagem();
                 }
@@ -338,7 +345,7 @@ public class MainActivity extends AppCompatActivity {
                 } else if (imc >= 23.8) {
                     Mensagem = "Olá, seu IMC é de " + String.format("%.2f", imc) + " e sua situação é " + C2;
                     CarregarMensagem();
-                } else if (imc <= 23.7) {
+                } else if (imc < 23.8) {
                     Mensagem = "Olá, seu IMC é de " + String.format("%.2f", imc) + " e sua situação é " + C1;
                     CarregarMensagem();
                 }
@@ -350,7 +357,7 @@ public class MainActivity extends AppCompatActivity {
                 } else if (imc >= 24.2) {
                     Mensagem = "Olá, seu IMC é de " + String.format("%.2f", imc) + " e sua situação é " + C2;
                     CarregarMensagem();
-                } else if (imc <= 24.1) {
+                } else if (imc < 24.2) {
                     Mensagem = "Olá, seu IMC é de " + String.format("%.2f", imc) + " e sua situação é " + C1;
                     CarregarMensagem();
                 }
@@ -374,7 +381,7 @@ public class MainActivity extends AppCompatActivity {
                 } else if (imc >= 17) {
                     Mensagem = "Olá, seu IMC é de " + String.format("%.2f", imc) + " e sua situação é " + M2;
                     CarregarMensagem();
-                } else if (imc <= 16.9) {
+                } else if (imc < 17) {
                     Mensagem = "Olá, seu IMC é de " + String.format("%.2f", imc) + " e sua situação é " + M1;
                     CarregarMensagem();
                 }

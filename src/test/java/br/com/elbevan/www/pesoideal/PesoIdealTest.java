@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.ShadowToast;
 
 /** Runs the three jobs of JOBS.md the way a user does: launcher, form, notification, result. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,11 +82,19 @@ public class PesoIdealTest {
     public void regrasDoCalculo() {
         // No sex checked: nothing is posted.
         assertNull(calcular("1.40", "45", "10", 0));
+        // An empty field posts nothing and asks for the numbers instead of crashing.
+        assertNull(calcular("", "45", "10", R.id.RBFeminino));
+        assertEquals("Informe altura, peso e idade.", ShadowToast.getTextOfLatestToast());
         // Ages 6 to 15 use the table of the sex checked.
         assertEquals("Olá, seu IMC é de 22.96 e sua situação é : Sobrepeso",
                 mensagem(calcular("1.40", "45", "10", R.id.RBFeminino)));
         assertEquals("Olá, seu IMC é de 22.96 e sua situação é : Obeso",
                 mensagem(calcular("1.40", "45", "10", R.id.RBMasculino)));
+        // A value between two bands of a table, as the tables give one decimal, takes the lower.
+        assertEquals("Olá, seu IMC é de 16.55 e sua situação é : Peso Normal",
+                mensagem(calcular("1.00", "16.55", "6", R.id.RBMasculino)));
+        assertEquals("Olá, seu IMC é de 16.95 e sua situação é : Muito abaixo do peso.",
+                mensagem(calcular("1.00", "16.95", "30", R.id.RBFeminino)));
         // 5 or under is refused, and each calculation replaces the notification under id 1.
         assertEquals("Não é possível realizar o calculo para menores de 6 anos.",
                 mensagem(calcular("1.10", "20", "5", R.id.RBFeminino)));
