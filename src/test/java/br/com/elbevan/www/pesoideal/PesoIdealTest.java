@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Runs the three jobs of JOBS.md the way a user does: launcher, form, notification, result. */
+/** Runs the app the way a user does: launcher, form, notification, result. */
 @RunWith(RobolectricTestRunner.class)
 public class PesoIdealTest {
     private Intent launchIntent;
